@@ -23,7 +23,7 @@ public class Commands implements CommandExecutor {
 					if(args.length == 0) {
 						p.sendMessage("");
 						p.sendMessage("§c/staffsecurity setpin §8> §7Change your own pin!");
-						if(p.hasPermission("StaffSeucirtyPlus.removepin")) {
+						if(p.hasPermission("StaffSecurityPlus.RemovePin")) {
 							p.sendMessage("§c/staffsecurity removepin §8> §7Remove a player's pin!");
 							p.sendMessage("");
 						} else
@@ -68,7 +68,7 @@ public class Commands implements CommandExecutor {
 						} else {
 							p.sendMessage("");
 							p.sendMessage("§c/staffsecurity setpin §8> §7Change your own pin!");
-							if(p.hasPermission("StaffSeucirtyPlus.removepin")) {
+							if(p.hasPermission("StaffSecurityPlus.RemovePin")) {
 								p.sendMessage("§c/staffsecurity removepin §8> §7Remove a player's pin!");
 								p.sendMessage("");
 							} else
