@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -27,7 +28,7 @@ public class FileConfiguration {
 	}
 
 	public String getString(String path) {
-		return contains(path) ? get(path).toString() : null;
+		return Objects.toString(get(path), null);
 	}
 
 	public List<String> getStringList(String path) {

@@ -52,8 +52,8 @@ public abstract class JavaPlugin {
 	}
 
 	public FileConfiguration getConfig() {
-		File file = new File(dataFolder, "config.yml");
 		if(config == null) {
+			File file = new File(dataFolder, "config.yml");
 			config = file.exists() ? YamlConfiguration.loadConfiguration(file)
 					: YamlConfiguration.loadConfiguration(new InputStreamReader(resource(), StandardCharsets.UTF_8));
 		}
@@ -62,13 +62,13 @@ public abstract class JavaPlugin {
 
 	public void saveDefaultConfig() {
 		File file = new File(dataFolder, "config.yml");
-		try(InputStream in = resource()) {
-			if(!file.exists()) {
-				dataFolder.mkdirs();
+		if(!file.exists()) {
+			dataFolder.mkdirs();
+			try(InputStream in = resource()) {
 				Files.copy(in, file.toPath());
+			} catch(IOException e) {
+				throw new IllegalStateException(e);
 			}
-		} catch(IOException e) {
-			throw new IllegalStateException(e);
 		}
 	}
 
