@@ -20,6 +20,7 @@ public class CheckingIP implements Listener {
 		String uuid = p.getPlayer().getUniqueId().toString();
 		String address = p.getPlayer().getAddress().getAddress().getHostAddress();
 		String getAddress = MainStaff.data.getString("Data." + uuid + ".Address");
+		MainStaff.WaitingForPassword.remove(p.getName());
 		
 		if(MainStaff.data.contains("Data." + uuid + ".Password")) {
 			
@@ -83,8 +84,10 @@ public class CheckingIP implements Listener {
 				
 				MainStaff.WaitingForPassword.remove(p.getName());
 				e.setCancelled(true);
-				MainStaff.data.set("Data." + p.getUniqueId().toString() + ".Address", p.getAddress().getAddress().getHostAddress());
-				saveFile();
+				synchronized(MainStaff.data) {
+					MainStaff.data.set("Data." + p.getUniqueId().toString() + ".Address", p.getAddress().getAddress().getHostAddress());
+					saveFile();
+				}
 				MainStaff.instance.getLogger().info(p.getName() + " Has completed the identity verification!");
 				for(String msg : MainStaff.config.getStringList("CompletedVerification")) {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));

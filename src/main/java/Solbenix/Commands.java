@@ -41,10 +41,13 @@ public class Commands implements CommandExecutor {
 								} else {
 									String password = args[1];
 									if(MainStaff.data.contains("Data." + p.getUniqueId().toString())) {
-										MainStaff.data.set("Data." + p.getUniqueId().toString() + ".Password", password);
-										MainStaff.instance.saveFile();
+										synchronized(MainStaff.data) {
+											MainStaff.data.set("Data." + p.getUniqueId().toString() + ".Password", password);
+											MainStaff.instance.saveFile();
+										}
 										p.sendMessage(color("SuccessfullySetPin").replace("%password%", password));
-									}
+									} else
+										p.sendMessage(color("NotRegistered").replace("%player%", p.getName()));
 								}
 							}
 						} else if(argument.equalsIgnoreCase("removepin")) {
@@ -58,8 +61,10 @@ public class Commands implements CommandExecutor {
 									Player target = p.getServer().getPlayer(args[1]);
 									
 									if(target != null && MainStaff.data.contains("Data." + target.getUniqueId().toString())) {
-										MainStaff.data.set("Data." + target.getUniqueId(), null);
-										MainStaff.instance.saveFile();
+										synchronized(MainStaff.data) {
+											MainStaff.data.set("Data." + target.getUniqueId(), null);
+											MainStaff.instance.saveFile();
+										}
 										p.sendMessage(color("SuccessfullyRemovedPin").replace("%player%", target.getName()));
 									} else
 										p.sendMessage(color("NotRegistered").replace("%player%", args[1]));
@@ -78,7 +83,7 @@ public class Commands implements CommandExecutor {
 				}
 			}
 		}
-		return false;
+		return true;
 	}
 	
 	public static String color(String string) {

@@ -2,7 +2,8 @@ package Solbenix;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.logging.Logger;
 
 import org.bukkit.configuration.file.FileConfiguration;
@@ -14,8 +15,8 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class MainStaff extends JavaPlugin implements Listener {
 	
-	public static ArrayList<String> WaitingForRegistration = new ArrayList<>();
-	public static ArrayList<String> WaitingForPassword = new ArrayList<>();
+	public static List<String> WaitingForRegistration = new CopyOnWriteArrayList<>();
+	public static List<String> WaitingForPassword = new CopyOnWriteArrayList<>();
 	
 	public static File dataFile;
 	public static FileConfiguration data;

@@ -58,13 +58,15 @@ public class RegisterPassword implements Listener {
 			String uuid = p.getPlayer().getUniqueId().toString();
 			String address = p.getPlayer().getAddress().getAddress().getHostAddress();
 			
-			MainStaff.data.set("Data."+ uuid + ".StaffMember", p.getName());
-			MainStaff.data.set("Data." + uuid + ".Password", message);
-			MainStaff.data.set("Data." + uuid + ".Address", address);
-			MainStaff.data.set("Data." + uuid + ".Status", "Registration complete.");
+			synchronized(MainStaff.data) {
+				MainStaff.data.set("Data."+ uuid + ".StaffMember", p.getName());
+				MainStaff.data.set("Data." + uuid + ".Password", message);
+				MainStaff.data.set("Data." + uuid + ".Address", address);
+				MainStaff.data.set("Data." + uuid + ".Status", "Registration complete.");
 			
-			MainStaff.WaitingForRegistration.remove(p.getName());
-			saveFile();
+				MainStaff.WaitingForRegistration.remove(p.getName());
+				saveFile();
+			}
 			
 			e.setCancelled(true);
 			MainStaff.instance.getLogger().info(p.getName() + " Has completed the registration!");

@@ -18,6 +18,10 @@ public class Command {
 	}
 
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor.onCommand(sender, this, label, args);
+		boolean success = executor.onCommand(sender, this, label, args);
+		if(!success) {
+			sender.sendMessage("/" + name);
+		}
+		return success;
 	}
 }
