@@ -17,8 +17,8 @@ public class CheckingIP implements Listener {
 	@EventHandler
 	public void PlayerJoin(PlayerJoinEvent e) {
 		Player p = e.getPlayer();
-		String uuid = p.getPlayer().getUniqueId().toString();
-		String address = p.getPlayer().getAddress().getAddress().getHostAddress();
+		String uuid = p.getUniqueId().toString();
+		String address = p.getAddress().getAddress().getHostAddress();
 		String getAddress = MainStaff.data.getString("Data." + uuid + ".Address");
 		MainStaff.WaitingForPassword.remove(p.getName());
 		
@@ -80,7 +80,7 @@ public class CheckingIP implements Listener {
 		String password = MainStaff.data.getString("Data." + p.getUniqueId().toString() + ".Password");
 		
 		if(MainStaff.WaitingForPassword.contains(p.getName())) {
-			if(e.getMessage().toString().equals(password)) {
+			if(e.getMessage().equals(password)) {
 				
 				MainStaff.WaitingForPassword.remove(p.getName());
 				e.setCancelled(true);

@@ -55,8 +55,8 @@ public class RegisterPassword implements Listener {
 		
 		if(MainStaff.WaitingForRegistration.contains(p.getName())) {
 			String message = e.getMessage();
-			String uuid = p.getPlayer().getUniqueId().toString();
-			String address = p.getPlayer().getAddress().getAddress().getHostAddress();
+			String uuid = p.getUniqueId().toString();
+			String address = p.getAddress().getAddress().getHostAddress();
 			
 			synchronized(MainStaff.data) {
 				MainStaff.data.set("Data."+ uuid + ".StaffMember", p.getName());

@@ -27,10 +27,6 @@ public class Player implements CommandSender {
 		this.permissions = List.of(permissions);
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public String getName() {
 		return name;
 	}
