@@ -19,12 +19,12 @@ public class CheckingIP implements Listener {
 		Player p = e.getPlayer();
 		String uuid = p.getUniqueId().toString();
 		String address = p.getAddress().getAddress().getHostAddress();
-		String getAddress = MainStaff.data.getString("Data." + uuid + ".Address");
+		String storedAddress = MainStaff.data.getString("Data." + uuid + ".Address");
 		MainStaff.WaitingForPassword.remove(p.getName());
 		
 		if(MainStaff.data.contains("Data." + uuid + ".Password")) {
 			
-			if(!address.equalsIgnoreCase(getAddress)) {
+			if(!address.equalsIgnoreCase(storedAddress)) {
 				
 				MainStaff.WaitingForPassword.add(p.getName()); // CHECK IP ADD TO ARRAYLIST
 				MainStaff.instance.getLogger().info(p.getName() + " Has logged in on another IP, be careful!");
