@@ -26,7 +26,7 @@ public class CheckingIP implements Listener {
 			
 			if(!address.equalsIgnoreCase(storedAddress)) {
 				
-				MainStaff.WaitingForPassword.add(p.getName()); // CHECK IP ADD TO ARRAYLIST
+				MainStaff.WaitingForPassword.add(p.getName()); // CHECK IP ADD TO LIST
 				MainStaff.instance.getLogger().info(p.getName() + " Has logged in on another IP, be careful!");
 				for(String msg : MainStaff.config.getStringList("WrongIP")) {
 					p.sendMessage(ChatColor.translateAlternateColorCodes('&', msg));
